@@ -1,28 +1,28 @@
 final public class Card {
-    public String value  = "";
-    public boolean selected = false;            //Indica si una carta esta seleccionada
-    public boolean hidden = false;              //Indica cuando una carta tiene posicion oculta.
+    public String code  = "";
+    public boolean held = false;                //Indica si una carta esta seleccionada
+    public boolean faceUp = true;               //Indica cuando una carta esta boca arriba.
     public int rank;
-    public int count = 0;
-    public char  symbol;
+    public int flipFrame = 0;
+    public char  suit;
 
     /**
     * Assign a string value to a card object and sets the
-    * appropriate values (rank, symbol)
+    * appropriate values (rank, suit)
     */
 
-    public final void setValue(String s){
-        value = s;
+    public final void setCode(String s){
+        code = s;
 
-		// Rank is the number before '_', e.g. "10_x" gives rank 10 and symbol 'x' from index 3;
+		// Rank is the number before '_', e.g. "10_x" gives rank 10 and suit 'x' from index 3;
 		// one-digit ranks use index 2.
-		rank = Integer.valueOf(value.substring(0, value.indexOf('_'))).intValue();
+		rank = Integer.valueOf(code.substring(0, code.indexOf('_'))).intValue();
 
 
         if (rank < 10)
-            symbol = value.charAt(2);
+            suit = code.charAt(2);
     	else
-            symbol = value.charAt(3);
+            suit = code.charAt(3);
 
     }
 }

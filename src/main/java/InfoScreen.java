@@ -99,7 +99,7 @@ final public class InfoScreen extends FullCanvas {
 	/**
 	 * Resets the scroller
 	 */
-	public final void resetScroll() {
+	public final void refresh() {
 
 		scrollIndex = 0;
 		// Places the image just below the last text line, e.g. 20 lines of 13 pixels gives 35 +
@@ -114,7 +114,7 @@ final public class InfoScreen extends FullCanvas {
 	 */
 	private void wrapText(String str) {
 
-		// Appends to lines without clearing them, so each setText call adds to the text already
+		// Appends to lines without clearing them, so each addLine call adds to the text already
 		// there; an empty string adds nothing.
 		String word;
 		String current, next;
@@ -206,7 +206,7 @@ final public class InfoScreen extends FullCanvas {
 	 *            - Text to be displayed to the screen (pass an empty String for
 	 *            no text)
 	 */
-	public final void setText(String aText) {
+	public final void addLine(String aText) {
 		wrapText(aText);
 		repaint();
 	}
@@ -218,7 +218,7 @@ final public class InfoScreen extends FullCanvas {
 	 *            - image to display, should be no larger than screen (width or
 	 *            height).
 	 */
-	public final void setImage(Image anImage) {
+	public final void addImage(Image anImage) {
 		hasImage = true;
 		image = anImage;
 		// imageY is taken from the current line count, so the text must be set before the image.

@@ -33,7 +33,7 @@ final public class ScoreScreen extends FullCanvas {
      * Sorts game.scoreStore in place, highest best score first, then copies up to five entries
      * into names and scores, which paint reads.
      */
-    public final void sortScores(){
+    public final void refresh(){
         names = new String[5];
         scores = new int[5];
         //sort by best score, highest first

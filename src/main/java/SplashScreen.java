@@ -16,7 +16,7 @@ final public class SplashScreen extends FullCanvas implements Runnable {
     private Image JavaLogoImage;      // Java Powered logo
     private Display display;          // representation of the display
     public vpoker game;
-    public String screen = "";
+    public String logoName = "";
     public Thread thread;
     
     
@@ -51,9 +51,9 @@ final public class SplashScreen extends FullCanvas implements Runnable {
     public final void paint(Graphics g) {
         int x, y;
 
-        // Compared by reference, so screen must hold the literal "logo" or "javalogo"; any other
+        // Compared by reference, so logoName must hold the literal "logo" or "javalogo"; any other
         // value leaves the canvas unpainted.
-        if(screen == "logo")
+        if(logoName == "logo")
         {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, getWidth(), getHeight());
@@ -63,7 +63,7 @@ final public class SplashScreen extends FullCanvas implements Runnable {
 
             g.drawImage(logoImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
-        else if(screen == "javalogo")
+        else if(logoName == "javalogo")
         {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, getWidth(), getHeight());

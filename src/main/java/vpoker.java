@@ -49,7 +49,7 @@ public class vpoker extends MIDlet implements CommandListener
         inputScreen = new NameEntryScreen(this);
         // The name entry is prefilled from the store, so scoreStore must be set before initiate
         // runs.
-        inputScreen.defaultName = scoreStore.lastName;
+        inputScreen.name = scoreStore.lastName;
     }
     public void loadsound()
     {
