@@ -41,9 +41,9 @@ public final class PokerCanvas extends FullCanvas
 
     public Thread gameThread;	
 
-    public boolean running;
+    public volatile boolean running;
 
-    public boolean dealing;
+    public volatile boolean dealing;
 
     public boolean busted;				
 
@@ -94,13 +94,13 @@ public final class PokerCanvas extends FullCanvas
      * 0 before the deal, 1 after the first five are shown, 2 after the draw is shown, 3 once
      * scored.
      */
-    public int phase = 0;		//indicates 1st deal etc
+    public volatile int phase = 0;		//indicates 1st deal etc
 
     public int lostBet = 0;
 
     public boolean handScored = false;	 
   
-    public boolean gameActive = false; //locks player screen; no displaying of cards etc
+    public volatile boolean gameActive = false; //locks player screen; no displaying of cards etc
 
     public String handName = "";				//name of the scored hand
 
