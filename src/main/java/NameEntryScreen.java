@@ -450,9 +450,9 @@ final public class NameEntryScreen extends FullCanvas implements Runnable {
 			// should the cursor blink?
 			if (active) {
 
-	            // The loop never ends; while active it repaints every 200 ms only when backPending
+	            // The loop never ends; while active it repaints every 200 ms unless backPending
 	            // is set, else it polls every 500 ms, and every 1000 ms while inactive.
-	            if(backPending)
+	            if(!backPending)
 		            
 	            {
 	            	try {
