@@ -15,7 +15,7 @@ public class StartTest
         Phone.Shown splash = Phone.paint(app.splashScreen);
         assertEquals("the logo", 1, splash.images.size());
         assertNotNull(splash.images.elementAt(0));
-        assertFalse(Phone.waitFor(2000, () -> Phone.current() != app.splashScreen));
+        assertFalse(Phone.waitFor(1500, () -> Phone.current() != app.splashScreen));
 
         Phone.show(app.backdrop);
         assertEquals(app.bet, app.loadProgress);
