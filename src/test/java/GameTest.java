@@ -21,6 +21,12 @@ public class GameTest
         assertTrue("the cards turn over", Phone.waitFor(10000, () -> table.phase == 1));
     }
 
+    /** The chips recorded for the current player. */
+    static int recorded(vpoker app)
+    {
+        return ((Integer) app.scoreStore.latestScores.elementAt(app.scoreStore.names.indexOf(app.playerName))).intValue();
+    }
+
     /** Holds the first cards, then draws, and waits for the score. */
     static void draw(final PokerCanvas table, int held) throws Exception
     {
@@ -32,8 +38,7 @@ public class GameTest
         Phone.key(Canvas.FIRE);
         assertTrue("the hand is scored", Phone.waitFor(10000, () -> table.handScored));
         final vpoker app = Phone.app();
-        assertTrue("and recorded", Phone.waitFor(3000, () -> app.scoreStore.latestScores.elementAt(
-            app.scoreStore.names.indexOf(app.playerName)).equals(Integer.valueOf(table.chips > 0 ? table.chips : 5000))));
+        assertTrue("and recorded", Phone.waitFor(3000, () -> recorded(app) == (table.chips > 0 ? table.chips : 5000)));
     }
 
     /** The table at a new round with no bet, from wherever the last test left the game. */
@@ -146,9 +151,10 @@ public class GameTest
         assertTrue(Phone.waitFor(10000, () -> table.handScored));
         assertEquals(dealt[0], table.hand[0].code);
         assertEquals(dealt[2], table.hand[2].code);
-        for (int i = 1; i < 5; i += 2 + i / 3)
+        int[] replaced = {1, 3, 4};
+        for (int i = 0; i < replaced.length; i++)
             for (int j = 0; j < 5; j++)
-                assertFalse(table.hand[i].code.equals(dealt[j]));
+                assertFalse(table.hand[replaced[i]].code.equals(dealt[j]));
     }
 
     @Test
@@ -168,8 +174,7 @@ public class GameTest
         Phone.Shown shown = Phone.paint(table);
         assertTrue(shown.strings.contains("Two Pairs"));
         assertTrue(shown.strings.contains("You Won : 40"));
-        int at = app.scoreStore.names.indexOf(app.playerName);
-        assertEquals(Integer.valueOf(start + 20), app.scoreStore.latestScores.elementAt(at));
+        assertEquals(start + 20, recorded(app));
         int rounds = table.roundCount;
 
         long scored = System.currentTimeMillis();
@@ -200,8 +205,7 @@ public class GameTest
         draw(table, 5);
         assertTrue(Phone.waitFor(1000, () -> table.busted));
         assertTrue(Phone.paint(table).strings.contains("YOU BUSTED !!"));
-        int at = app.scoreStore.names.indexOf(app.playerName);
-        assertEquals(Integer.valueOf(5000), app.scoreStore.latestScores.elementAt(at));
+        assertEquals(5000, recorded(app));
         assertFalse(Phone.waitFor(3500, () -> !table.handScored));
 
         String name = app.playerName;

@@ -14,6 +14,7 @@ public class HandTest
         String[] codes = cards.split(" ");
         for (int i = 0; i < 5; i++)
             table.hand[i].setCode(codes[i]);
+        Phone.app().soundOn = false;
         table.bet = 10;
         table.chips = 1000;
         table.roundCount = 1;
@@ -27,7 +28,6 @@ public class HandTest
     @Test
     public void eachHandRankIsNamedAndPaid_theStrongestFirst() throws Exception
     {
-        Phone.app().soundOn = false;
         score("12_H1 1_H1 10_H1 13_H1 11_H1", "Royal Flush", 250);
         score("9_S1 5_S1 7_S1 6_S1 8_S1", "Straight Flush", 50);
         score("7_H1 7_S1 2_C1 7_C1 7_D1", "Four Of Kind", 25);
@@ -42,7 +42,6 @@ public class HandTest
     @Test
     public void aPairPaysOnlyForJacksOrBetterOrAces() throws Exception
     {
-        Phone.app().soundOn = false;
         score("11_H1 3_S1 11_C1 8_D1 5_H1", "Pair", 1);
         score("13_H1 3_S1 13_C1 8_D1 5_H1", "Pair", 1);
         score("1_H1 3_S1 1_C1 8_D1 5_H1", "Pair", 1);
@@ -53,7 +52,6 @@ public class HandTest
     @Test
     public void straightsRunWithTheAceLowOrHigh() throws Exception
     {
-        Phone.app().soundOn = false;
         score("3_H1 1_S1 5_C1 2_D1 4_H1", "Straight", 4);
         score("13_H1 10_S1 1_C1 12_D1 11_H1", "Straight", 4);
         score("3_D1 1_D1 5_D1 2_D1 4_D1", "Straight Flush", 50);
