@@ -133,7 +133,7 @@ final public class InfoScreen extends FullCanvas {
 			// to protect against very large words that can not fit into the
 			// width
 			// we parse character by-character for extremely long words
-			if (smallFont.stringWidth(word) < maxTextWidth) {
+			if (smallFont.stringWidth(word + " ") <= maxTextWidth) {
 
 				next = current + str.substring(0, str.indexOf(" "));
 				next = next + " ";
@@ -158,8 +158,8 @@ final public class InfoScreen extends FullCanvas {
 
 			// if very long word may exist, add text if present so far
 			if (!current.equals("")) {
-				// A word at least maxTextWidth wide starts on a fresh line and is split one
-				// character at a time.
+				// A word too wide to fit with its trailing space starts on a fresh line and is
+				// split one character at a time.
 				lines.addElement(current);
 			}
 			current = "";

@@ -46,7 +46,7 @@ public class InfoTest
         Phone.show(app.menuScreen);
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void wordWrapKeepsLinesInsideTheWidthAndSplitsOnlyAWordTooWide() throws Exception
     {
         InfoScreen info = new InfoScreen("T", app);
@@ -78,5 +78,16 @@ public class InfoTest
             joined += line;
         }
         assertEquals("abcd" + word + "ef", joined.replace(" ", ""));
+
+        InfoScreen tight = new InfoScreen("T", app);
+        word = "";
+        while (tight.smallFont.stringWidth(word + " ") <= tight.maxTextWidth)
+            word += "i";
+        assertTrue(tight.smallFont.stringWidth(word) < tight.maxTextWidth);
+        tight.addLine("ab " + word + " cd");
+        assertEquals("ab ", tight.lines.elementAt(0));
+        assertEquals("a word that fits only without its space has a line", word, tight.lines.elementAt(1));
+        assertEquals("cd ", tight.lines.elementAt(2));
+        assertEquals(3, tight.lines.size());
     }
 }
