@@ -330,7 +330,8 @@ final public class NameEntryScreen extends FullCanvas implements Runnable {
 	 */
 	public final void keyPressed(int keyCode) {
 
-		if (keyCode == KEY_SEND)
+		// Keys are ignored once the name is submitted and the screen is deactivated.
+		if (keyCode == KEY_SEND || !active)
 			return;
 
 		switch (keyCode) {
