@@ -109,6 +109,8 @@ public final class PokerCanvas extends FullCanvas
      */
     public Timer timer = new Timer();; 	//timer that resets the round after scoring
 
+    private static final Random generator = new Random();	//source of every random draw
+
     /**
      * Loads images, builds the hand and the off-screen buffer, and starts the game thread. The
      * deck is not built here.
@@ -245,7 +247,7 @@ public final class PokerCanvas extends FullCanvas
      * Timer cannot schedule again, so run() makes a new one each hand. With no chips the result
      * screen stays.
      */
-    private void resetAfterTimeout()
+    private synchronized void resetAfterTimeout()
     {
         timer.cancel(); //cancel timer
 
@@ -406,14 +408,14 @@ public final class PokerCanvas extends FullCanvas
 
     /**
      * Returns 0..n-1. The remainder is taken before Math.abs, so the result stays in range even if
-     * nextInt() returns Integer.MIN_VALUE. A new Random is created on every call.
+     * nextInt() returns Integer.MIN_VALUE. All calls share one generator, so draws made within
+     * the same millisecond still differ.
      */
     private static int randomBelow(int n)
     {
-        Random random = new Random();
 
 
-        return Math.abs( random.nextInt() % n );
+        return Math.abs( generator.nextInt() % n );
     }
 
     /**
@@ -917,6 +919,7 @@ public final class PokerCanvas extends FullCanvas
 
                     evaluateHand();
 
+                    timer.cancel();
                     timer = new Timer();
                     timer.schedule(new TimerTask(){public void run() {resetAfterTimeout();} }, 3000); //reset the round after 3 secs
                 }
