@@ -65,6 +65,9 @@ public class vpoker extends MIDlet implements CommandListener
         //play and load all sound from here by passing arg from calling function
         try{
             
+            // The previous sound's stream is closed before the next one is opened.
+            if(soundStream != null)
+                soundStream.close();
             // Without a leading slash, the name resolves against this class's package.
             soundStream = this.getClass().getResourceAsStream(soundname);
             
@@ -222,13 +225,13 @@ public class vpoker extends MIDlet implements CommandListener
     }
     
     /**
-     * Ignored when already submitted or when the name is empty. Round statistics reset for a
-     * different name, or for the same name with zero chips.
+     * Ignored when already submitted or when the name is empty once trimmed. Round statistics
+     * reset for a different name, or for the same name with zero chips.
      */
     public void submit(String newName)
     {
         stopSound();
-        if(!(submitted) && !(newName.equals("")))
+        if(!(submitted) && !(newName.trim().equals("")))
         {
             
             if(!newName.equals(playerName))
