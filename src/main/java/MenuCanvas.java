@@ -112,7 +112,7 @@ public final class MenuCanvas extends FullCanvas
   public final void keyPressed(int code) {
 
       //handler of menu canvas
-     if(code == -10) {
+     if(code == KEY_SEND) {
 
        return;
      }
@@ -281,14 +281,13 @@ public final class MenuCanvas extends FullCanvas
 
     switch(code) {
 
-      case -10:
+      case KEY_SEND:
 
       return;
 
       // right soft key: toggles the exit prompt
-      case -7:
+      case KEY_SOFTKEY2:
 
-        // The right soft key toggles the exit prompt.
         if(exitConfirm) {
 
           exitConfirm = false;
@@ -303,7 +302,7 @@ public final class MenuCanvas extends FullCanvas
       break;
 
       // left soft key: confirms exit or selects the entry
-      case -6:
+      case KEY_SOFTKEY1:
 
         if(exitConfirm) {
 

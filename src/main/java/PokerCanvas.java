@@ -1482,17 +1482,17 @@ public final class PokerCanvas extends FullCanvas
      */
     public final void keyPressed(int keyCode)
     {
-        if(keyCode == -10)
+        if(keyCode == KEY_SEND)
             return;
 
         switch(keyCode)
         {
-        case -10:
+        case KEY_SEND:
             return;
 
         // extendedMenu is set true only while the player is not busted. Setting gameActive false
         // sends run() into its idle sleep.
-        case -6:	//return to the main menu
+        case KEY_SOFTKEY1:	//return to the main menu
 
             //play sound for returning to main menu
 

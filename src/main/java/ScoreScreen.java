@@ -117,8 +117,7 @@ final public class ScoreScreen extends FullCanvas {
         g.setColor(255, 255, 204);
         int k=40;
         boolean b1=true;
-        // Only scores above 5000 are listed, one row per 20 pixels from y = 40; anchor 20 is TOP |
-        // LEFT.
+        // Only scores above 5000 are listed, one row per 20 pixels from y = 40.
         for(int j=0;j<5;j++)
         {
         	
@@ -127,8 +126,8 @@ final public class ScoreScreen extends FullCanvas {
             if(names[j]!=null && scores[j]>5000)
             {
             		b1=false;
-                    g.drawString(names[j],5,k,20);
-                    g.drawString(":"+scores[j],this.getWidth()*2/3,k,20);
+                    g.drawString(names[j],5,k,Graphics.TOP | Graphics.LEFT);
+                    g.drawString(":"+scores[j],this.getWidth()*2/3,k,Graphics.TOP | Graphics.LEFT);
                     k+=20;
                    
             }
@@ -137,7 +136,7 @@ final public class ScoreScreen extends FullCanvas {
         // b1 stays true when no entry passed the filter.
         if(b1)
         {
-        	g.drawString("No Score Exist.",this.getWidth()/2-f.stringWidth("No Score Exists")/2,this.getHeight()/2,20);
+        	g.drawString("No Score Exist.",this.getWidth()/2-f.stringWidth("No Score Exists")/2,this.getHeight()/2,Graphics.TOP | Graphics.LEFT);
         }
     }
 
