@@ -57,13 +57,13 @@ public final class MenuCanvas extends FullCanvas
 
     menuTextImage = Image.createImage("/menutext.png");
     game.loadProgress++;
-    ((Canvas)game.splashScreen).repaint();
+    game.splashScreen.repaint();
     stripImage = Image.createImage("/strip.png");
     game.loadProgress++;
-    ((Canvas)game.splashScreen).repaint();
+    game.splashScreen.repaint();
     blurImage = Image.createImage("/blur.png");
     game.loadProgress++;
-    ((Canvas)game.splashScreen).repaint();
+    game.splashScreen.repaint();
   } catch(Exception e) {
   }
   }
@@ -99,8 +99,6 @@ public final class MenuCanvas extends FullCanvas
 
          game.scoreStore.soundEnabled=1;
        }
-
-       game.scoreStore.soundEnabled=game.scoreStore.soundEnabled;
 
   }
 
@@ -387,8 +385,7 @@ public final class MenuCanvas extends FullCanvas
       }
 
     timer = new Timer();
-    final ClearTask ct = new ClearTask(this);
-    timer.schedule(ct, 300);
+    timer.schedule(new ClearTask(this), 300);
   }
 
   private void drawBlur(Graphics g) {

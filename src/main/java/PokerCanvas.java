@@ -107,7 +107,7 @@ public final class PokerCanvas extends FullCanvas
     /**
      * Replaced each hand because a cancelled Timer cannot take new tasks.
      */
-    public Timer timer = new Timer();; 	//timer that resets the round after scoring
+    public Timer timer = new Timer(); 	//timer that resets the round after scoring
 
     private static final Random generator = new Random();	//source of every random draw
 
@@ -117,8 +117,6 @@ public final class PokerCanvas extends FullCanvas
      */
     public PokerCanvas(vpoker pokerApplet)
     {
-        new Random();
-
         width = 240;
 
 
@@ -335,8 +333,6 @@ public final class PokerCanvas extends FullCanvas
         boolean duplicate = true;	
 
         int pos = 0;				//position of hand
-
-        int count = 0;				// number of suit values selected.
 
         int color = 1;				//Start creating an array of values for spades
 
@@ -2218,7 +2214,7 @@ public final class PokerCanvas extends FullCanvas
                         val = hand[count].code.substring(3, 4);
 
                     // Ranks 1..7 come from cardsSheet1 and ranks 8..13 from cardsSheet2.
-                    char suit = ( (String) val ).charAt(0); 
+                    char suit = val.charAt(0); 
 
                     //Draw the card in the correct position
 
