@@ -23,7 +23,7 @@ final public class Backdrop extends FullCanvas {
 
         try {
             image = Image.createImage("/backdrop.png");
-            // Counts toward the loadProgress that SplashScreen compares with game.bet.
+            // Counts toward the loadProgress that SplashScreen compares with game.loadSteps.
             game.loadProgress++;
             game.splashScreen.repaint();
         } catch (IOException e) {

@@ -145,7 +145,7 @@ final public class NameEntryScreen extends FullCanvas implements Runnable {
 		// load images
 		try {
 			keyboardImage = Image.createImage("/keyboard.png");
-			// Counts toward the loadProgress that SplashScreen compares with game.bet;
+			// Counts toward the loadProgress that SplashScreen compares with game.loadSteps;
 			// game.splashScreen must exist before this constructor runs.
 			game.loadProgress++;
 	        game.splashScreen.repaint();

@@ -88,9 +88,9 @@ final public class SplashScreen extends FullCanvas implements Runnable {
             e.printStackTrace();
         }
 
-        // Switches to the backdrop only if loadProgress has reached game.bet by now; this thread
-        // does not check again.
-        if (game.loadProgress >= game.bet)
+        // Switches to the backdrop only if loadProgress has reached game.loadSteps by now; this
+        // thread does not check again.
+        if (game.loadProgress >= game.loadSteps)
             display.setCurrent(game.backdrop);
     }
 }

@@ -31,7 +31,7 @@ public class vpoker extends MIDlet implements CommandListener
     public NameEntryScreen inputScreen;
     public SplashScreen splashScreen;
     public Backdrop backdrop;
-    public int bet;
+    public int loadSteps;
     public int loadProgress;
     public Image helpImage;
     public Player    player;
@@ -386,7 +386,7 @@ public class vpoker extends MIDlet implements CommandListener
     public void VSERV_BCI_orgApp_Start_000()
     {
         submitted = false;
-        bet = 10;
+        loadSteps = 10;
         loadProgress =0;
         screenName = "";
         loadsound();

@@ -18,7 +18,7 @@ public class StartTest
         assertFalse(Phone.waitFor(1500, () -> Phone.current() != app.splashScreen));
 
         Phone.show(app.backdrop);
-        assertEquals(app.bet, app.loadProgress);
+        assertEquals(app.loadSteps, app.loadProgress);
         assertSame(app.backdrop.image, Phone.paint(app.backdrop).images.elementAt(0));
         Phone.key(Canvas.LEFT);
         Phone.show(app.menuScreen);
