@@ -32,7 +32,7 @@ public final class PokerCanvas extends FullCanvas
 
     public Image cardsSheet1, cardsSheet2;
 
-    public Image selectImage1, selectImage2, selectImage3;
+    public Image flipImage1, flipImage2, flipImage3;
 
     public Image numImage, arrowImage;
 
@@ -193,9 +193,9 @@ public final class PokerCanvas extends FullCanvas
             app.splashScreen.repaint();	
 
             cardsSheet2 = Image.createImage("/cards2.png");
-            selectImage1 = Image.createImage("/1.png");
-            selectImage2 = Image.createImage("/2.png");
-            selectImage3 = Image.createImage("/3.png");
+            flipImage1 = Image.createImage("/1.png");
+            flipImage2 = Image.createImage("/2.png");
+            flipImage3 = Image.createImage("/3.png");
             app.loadProgress++;
             app.splashScreen.repaint();	
 
@@ -334,7 +334,7 @@ public final class PokerCanvas extends FullCanvas
 
         int pos = 0;				//position of hand
 
-        int color = 1;				//Start creating an array of values for spades
+        int suit = 1;				//Start creating an array of values for spades
 
         int [] tempVal = new int[13];
 
@@ -370,19 +370,19 @@ public final class PokerCanvas extends FullCanvas
                         if( pos == 13 )
                         {	//13 unique values added
 
-                            // The same 13-value order is copied once per suit as color runs 1..4;
-                            // the break stops at color 5.
-                            for(int variable = 0; variable < 4; variable++)
+                            // The same 13-value order is copied to each suit as suit runs 1..4;
+                            // the break stops at suit 5.
+                            for(int copy = 0; copy < 4; copy++)
                             {
-                                copySuitValues(tempVal, color);
+                                copySuitValues(tempVal, suit);
 
-                                color++;
+                                suit++;
 
-                                if( color > 4 )
+                                if( suit > 4 )
                                     break;
                             }
 
-                            if( color > 4 )
+                            if( suit > 4 )
                                 pick = false;	//No more card values selected.
                         }
 
@@ -416,27 +416,27 @@ public final class PokerCanvas extends FullCanvas
 
     /**
      * Appends 13 values at suitValueIndex. start only sets how many slots are written, always 13.
-     * The target is set by suitValueIndex, which resets only for variable 1. Calls must therefore
+     * The target is set by suitValueIndex, which resets only for suit 1. Calls must therefore
      * come in order 1, 2, 3, 4 to fill 0-12, 13-25, 26-38 and 39-51.
      */
-    private void copySuitValues(int holdValues[], int variable)
+    private void copySuitValues(int holdValues[], int suit)
     {
         int index = 0, start = 0;
 
-        if(variable == 1)
+        if(suit == 1)
         {	//spades
 
             start = 0;
             suitValueIndex = 0;
         }
 
-        if(variable == 2)
+        if(suit == 2)
             start = 13;		//clubs
 
-        if(variable == 3)
+        if(suit == 3)
             start = 26;		//hearts
 
-        if(variable == 4) 
+        if(suit == 4) 
             start = 39; 	//diamonds
 
 
@@ -453,10 +453,10 @@ public final class PokerCanvas extends FullCanvas
      * Writes codes as rank, '_', suit letter, deck number; rank 12 of hearts in deck 1 is "12_H1".
      * The four codes for rank position index go to i..i+3 in the order S, C, H, D.
      */
-    private void buildDeckStrings(int variable)
+    private void buildDeckStrings(int deckNumber)
     {
         // Each deck owns 52 slots; deck 1 starts at 0.
-        int count = (variable - 1) * 52;
+        int count = (deckNumber - 1) * 52;
 
 
         //Assign the values for the cards in the array deckCards.
@@ -466,19 +466,19 @@ public final class PokerCanvas extends FullCanvas
         {
             //Spades
 
-            deckCards[i] = suitValues[index] + "_S" + variable;
+            deckCards[i] = suitValues[index] + "_S" + deckNumber;
 
             //clubs
 
-            deckCards[i + 1] = suitValues[index + 13] + "_C" + variable;
+            deckCards[i + 1] = suitValues[index + 13] + "_C" + deckNumber;
 
             //hearts
 
-            deckCards[i + 2] = suitValues[index + 26] + "_H" + variable;
+            deckCards[i + 2] = suitValues[index + 26] + "_H" + deckNumber;
 
             //diamonds
 
-            deckCards[i + 3] = suitValues[index + 39] + "_D" + variable;
+            deckCards[i + 3] = suitValues[index + 39] + "_D" + deckNumber;
         }
     }
 
@@ -843,7 +843,7 @@ public final class PokerCanvas extends FullCanvas
                         app.stopSound();
                         app.startSound((byte)1);	//sound for a round
 
-                        // flipFrame runs 1, 2, 3, which paint draws from selectImage1..3, and
+                        // flipFrame runs 1, 2, 3, which paint draws from flipImage1..3, and
                         // stops at 4, with 50 ms between frames. It must be below 4 on entry for
                         // the loop to end.
                         do
@@ -1287,8 +1287,8 @@ public final class PokerCanvas extends FullCanvas
     {
         Card hold[] = new Card[5];
 
-        for(int up = 0; up < 5; up++)
-            hold[up] = round[up];	
+        for(int counter = 0; counter < 5; counter++)
+            hold[counter] = round[counter];	
 
         boolean result = false;	
 
@@ -2177,10 +2177,10 @@ public final class PokerCanvas extends FullCanvas
             cardGraphics.drawImage(cardsSheet2, -187, -91, g.LEFT|g.TOP);
             
 
-            for(int variable = 0; variable < 5; variable++)
+            for(int count = 0; count < 5; count++)
             {
-                bufferGraphics.drawImage(cardSprite, 15 + (variable * 42), 107, g.LEFT|g.TOP);
-                bufferGraphics.drawRect(15 + (variable * 42), 106, 29, 42);
+                bufferGraphics.drawImage(cardSprite, 15 + (count * 42), 107, g.LEFT|g.TOP);
+                bufferGraphics.drawRect(15 + (count * 42), 106, 29, 42);
             }
         }
         else
@@ -2254,7 +2254,7 @@ public final class PokerCanvas extends FullCanvas
                     if( !hand[count].faceUp )
                     {	//draw the appropriate card back-face animation image
                     
-                        // During a flip cardSprite is not used; selectImage1..3 are drawn for
+                        // During a flip cardSprite is not used; flipImage1..3 are drawn for
                         // frames 1..3.
                         if(hand[count].flipFrame == 0)
                         {
@@ -2268,13 +2268,13 @@ public final class PokerCanvas extends FullCanvas
                             //card is animating
 
                             if(hand[count].flipFrame == 1)
-                                bufferGraphics.drawImage(selectImage1, 15 + (count * 42), 107, g.LEFT|g.TOP);
+                                bufferGraphics.drawImage(flipImage1, 15 + (count * 42), 107, g.LEFT|g.TOP);
                             else 
                             if(hand[count].flipFrame == 2)
-                                bufferGraphics.drawImage(selectImage2, 15 + (count * 42), 107, g.LEFT|g.TOP);
+                                bufferGraphics.drawImage(flipImage2, 15 + (count * 42), 107, g.LEFT|g.TOP);
                             else 
                             if(hand[count].flipFrame == 3)
-                                bufferGraphics.drawImage(selectImage3, 15 + (count * 42), 107, g.LEFT|g.TOP);
+                                bufferGraphics.drawImage(flipImage3, 15 + (count * 42), 107, g.LEFT|g.TOP);
                         }
                     }
                     else 
@@ -2403,23 +2403,23 @@ public final class PokerCanvas extends FullCanvas
     /**
      * Row of a suit, with cells 44 px apart. Any other character gives 2, the same as 'C'.
      */
-    private static int suitYOffset(char color)
+    private static int suitYOffset(char suit)
     {
         int offSet = 2;
 
-        if(color == 'C') offSet = 2;
+        if(suit == 'C') offSet = 2;
     
                 else
 
-        if(color == 'D') offSet = 46;
+        if(suit == 'D') offSet = 46;
     
                 else
 
-        if(color == 'H') offSet = 90;
+        if(suit == 'H') offSet = 90;
     
                 else
 
-        if(color == 'S') offSet = 134;
+        if(suit == 'S') offSet = 134;
 
         return offSet;
     }
