@@ -97,12 +97,12 @@ final public class ScoreScreen extends FullCanvas {
         g.fillRect(0, 0, this.getWidth(), 25);
 
         //Display a title, 'High Score'
-        String name = "HIGH SCORE";
+        String title = "HIGH SCORE";
         g.setColor(255, 255, 51);
         Font f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
-        int x = this.getWidth() / 2 - f.stringWidth(name) / 2;
+        int x = this.getWidth() / 2 - f.stringWidth(title) / 2;
         g.setFont(f);
-        g.drawString(name, x, 4, Graphics.LEFT | Graphics.TOP);
+        g.drawString(title, x, 4, Graphics.LEFT | Graphics.TOP);
 
         //Display the 'Back' option
         f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -115,8 +115,8 @@ final public class ScoreScreen extends FullCanvas {
         f = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
         g.setFont(f);
         g.setColor(255, 255, 204);
-        int k=40;
-        boolean b1=true;
+        int y=40;
+        boolean noScores=true;
         // Only scores above 5000 are listed, one row per 20 pixels from y = 40.
         for(int j=0;j<5;j++)
         {
@@ -125,16 +125,16 @@ final public class ScoreScreen extends FullCanvas {
             
             if(names[j]!=null && scores[j]>5000)
             {
-            		b1=false;
-                    g.drawString(names[j],5,k,Graphics.TOP | Graphics.LEFT);
-                    g.drawString(":"+scores[j],this.getWidth()*2/3,k,Graphics.TOP | Graphics.LEFT);
-                    k+=20;
+            		noScores=false;
+                    g.drawString(names[j],5,y,Graphics.TOP | Graphics.LEFT);
+                    g.drawString(":"+scores[j],this.getWidth()*2/3,y,Graphics.TOP | Graphics.LEFT);
+                    y+=20;
                    
             }
         }
 
-        // b1 stays true when no entry passed the filter.
-        if(b1)
+        // noScores stays true when no entry passed the filter.
+        if(noScores)
         {
         	g.drawString("No Score Exist.",this.getWidth()/2-f.stringWidth("No Score Exists")/2,this.getHeight()/2,Graphics.TOP | Graphics.LEFT);
         }
